@@ -1,0 +1,21 @@
+package com.android.baobei.freebao.model;
+
+import java.io.Serializable;
+
+import org.apache.http.client.CookieStore;
+
+public class BaseBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public static String code = "";
+	public static final String msg = "";
+	public static CookieStore cookies = null;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String c) {
+		code = c;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.android.baobei.freebao.model;
+
+public class HandShakeBean extends BaseBean {
+    private static final long serialVersionUID = 7153067118921969035L;
+    public static final String tsid = "";
+    public static final String dict = "";
+}

@@ -1,0 +1,187 @@
+package com.android.baobei.freebao.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.android.baobei.freebao.javascript.JavaScriptInterface;
+import com.android.baobei.freebao.log.LogUtils;
+
+public class Utils {
+    public static final String APP_VERSION = "1.0.1";
+    private static final String TAG = "FREEBAO/Utils";
+
+    private Utils() {
+    }
+
+    public static String getVersion(Context ac) {
+        String versionName = "";
+        try {
+            PackageManager packageManager = ac.getPackageManager();
+            PackageInfo packInfo;
+            packInfo = packageManager.getPackageInfo(ac.getPackageName(), 0);
+            versionName = packInfo.versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return versionName;
+    }
+
+    /**
+     * 获取设备号
+     * 
+     * @param context
+     * @return
+     */
+    public static String getDeviceId(Context context) {
+        TelephonyManager mTm = (TelephonyManager) context
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        return mTm.getDeviceId();
+    }
+
+    /**
+     * 比较版本号
+     * 
+     * @return
+     */
+    public static boolean compareVersionNum(final String netVersion,
+            final String localVersion) {
+        String version1 = netVersion.replace(".", "");
+        if (TextUtils.isEmpty(version1)) {
+            version1 = "0";
+        }
+        int v1 = Integer.parseInt(version1);
+        String version2 = localVersion.replace(".", "");
+        int v2 = Integer.parseInt(version2);
+        int dvalue = version1.length() - version2.length();
+        if (dvalue > 0) {
+            v1 = (int) (v1 * Math.pow(10, dvalue));
+        } else {
+            v2 = (int) (v2 * Math.pow(10, Math.abs(dvalue)));
+        }
+        return v1 > v2 ? true : false;
+    }
+
+    /**
+     * 查看某个app 是否已经安装
+     * 
+     * @param ctx
+     * @param packageName
+     * @return
+     */
+    public static boolean checkAppAvailable(Context ctx, String packageName) {
+        boolean checkState = false;
+        if (null == packageName || "".equals(packageName)) {
+            return checkState;
+        }
+        if (JavaScriptInterface.APP_DO_NOT_NEED_CHECK.equals(packageName)) {
+            return true;
+        }
+        try {
+            ctx.getPackageManager()
+                    .getApplicationInfo(packageName,
+                            PackageManager.GET_UNINSTALLED_PACKAGES);
+            checkState = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            checkState = false;
+        }
+        return checkState;
+    }
+
+    /**
+     * 比较版本号，用来获取是否显示闪频
+     * 
+     * @return
+     */
+    public static boolean checkAppVersion(Context context) {
+        String oldVersion = SharePreferenceUtils.readString(context,
+                SharePreferenceUtils.PREFERENCES_APPVERSION);
+        String newVersion = SharePreferenceUtils.readString(context,
+                SharePreferenceUtils.PREFERENCES_LASTSHOWSPLASHVERSION);
+        String oldShowYindaoVersion = getVersion(context);
+        if (TextUtils.isEmpty(oldVersion)) {
+            return true;
+        }
+        if (oldVersion.equals(oldShowYindaoVersion)) {
+            return false;
+        } else {
+            int result = compareVersion(APP_VERSION, oldVersion);
+            if (result == -1) {
+                int result2 = compareVersion(APP_VERSION, oldShowYindaoVersion);
+                if (result2 >= 0) {
+                    return true;
+                }
+            }
+            if (result >= 0) {
+                int result2 = compareVersion(APP_VERSION, oldShowYindaoVersion);
+                if (result2 < 0) {
+                    return true;
+                } else {
+                    if (result2 >= 0 && !TextUtils.isEmpty(newVersion)) {
+                        if(compareVersion(APP_VERSION, newVersion)==0){
+                            return false;
+                        }else{
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * 
+     * @param version1
+     * @param version2
+     * @return (version2 > version1 return 1,version1 == version2 return
+     *         0;version2 < version1 return -1
+     */
+    private static int compareVersion(String version1, String version2) {
+        String vs1[] = version1.split("\\.");
+        String vs2[] = version2.split("\\.");
+        int vs1Len = vs1.length;
+        int vs2Len = vs2.length;
+        int forCount = 0;
+        int result = 0;
+        if (vs1Len > vs2Len) {
+            forCount = vs2Len;
+        } else {
+            forCount = vs1Len;
+        }
+        for (int i = 0; i < forCount; i++) {
+            if (String2Int(vs2[i]) > String2Int(vs1[i])) {
+                result = 1;
+                break;
+            }
+            if (String2Int(vs2[i]) < String2Int(vs1[i])) {
+                result = -1;
+                break;
+            }
+
+            if (String2Int(vs2[i]) == String2Int(vs1[i])) {
+                if (i == forCount - 1) {
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    public static int String2Int(String str) {
+        int i = 0;
+        if (TextUtils.isEmpty(str)) {
+            i = 0;
+        } else {
+            try {
+                i = Integer.parseInt(str);
+            } catch (Exception e) {
+                LogUtils.e(TAG, "parse String " + str + " error");
+            }
+        }
+
+        return i;
+    }
+}
