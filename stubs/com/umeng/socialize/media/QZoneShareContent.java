@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Umeng social share SDK, which no registry here serves: it reaches no
+ * share service. A share completes with 200 when its platform was added and has content.
+ */
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class QZoneShareContent extends BaseShareContent {
+
+    public QZoneShareContent() {
+        super(SHARE_MEDIA.QZONE);
+    }
+}
