@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 
 import com.android.baobei.freebao.application.MyApplication;
 import com.android.baobei.freebao.utils.ImageUtils;
+import com.android.baobei.freebao.utils.SharePreferenceUtils;
+import com.android.baobei.freebao.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,14 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		//不是首次启动或新版本时直接进入主页面
+		if (!Utils.checkAppVersion(this)) {
+			startActivity(new Intent(this, WebViewActivity.class));
+			finish();
+			return;
+		}
+		SharePreferenceUtils.keepContent(this, SharePreferenceUtils.PREFERENCES_APPVERSION, Utils.getVersion(this));
+		SharePreferenceUtils.keepContent(this, SharePreferenceUtils.PREFERENCES_LASTSHOWSPLASHVERSION, Utils.APP_VERSION);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_splash_viewpager);
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);

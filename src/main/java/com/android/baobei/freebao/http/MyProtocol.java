@@ -148,8 +148,8 @@ public class MyProtocol {
                                 if (responseInfo != null && responseInfo.result != null) {
                                     Log.d(invokeMethodName + " result === ",
                                             responseInfo.result.toString());
-                                    // 如果returnType类型为null，那么将不会对返回数据解析
-                                    if (returnType == null) {
+                                    // 如果returnType类型为null或String，那么将不会对返回数据解析
+                                    if (returnType == null || String.class.equals(returnType.getRawType())) {
                                         if (handler != null) {
                                             handler.sendMessage(handler
                                                     .obtainMessage(handlerTag,

@@ -57,9 +57,9 @@ public class Utils {
         int v2 = Integer.parseInt(version2);
         int dvalue = version1.length() - version2.length();
         if (dvalue > 0) {
-            v1 = (int) (v1 * Math.pow(10, dvalue));
+            v2 = (int) (v2 * Math.pow(10, dvalue));
         } else {
-            v2 = (int) (v2 * Math.pow(10, Math.abs(dvalue)));
+            v1 = (int) (v1 * Math.pow(10, Math.abs(dvalue)));
         }
         return v1 > v2 ? true : false;
     }
