@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -28,7 +29,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -39,9 +40,14 @@ import org.apache.http.util.EntityUtils;
  */
 public class HttpUtils {
 
-    private final DefaultHttpClient mHttpClient = new SystemDefaultHttpClient();
+    private final DefaultHttpClient mHttpClient = new DefaultHttpClient();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private String mCharset = "UTF-8";
+
+    public HttpUtils() {
+        mHttpClient.setRoutePlanner(new ProxySelectorRoutePlanner(
+                mHttpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+    }
 
     /** The library caches GET replies only; this replacement sends POST, so nothing is cached. */
     public void configCurrentHttpCacheExpiry(long expiry) {
