@@ -11,10 +11,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class QZoneSsoHandler extends UMSsoHandler {
 
     public QZoneSsoHandler(Activity activity, String appId, String appKey) {
-    }
-
-    @Override
-    protected SHARE_MEDIA getTargetPlatform() {
-        return SHARE_MEDIA.QZONE;
+        super(SHARE_MEDIA.QZONE);
     }
 }

@@ -8,8 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class SinaSsoHandler extends UMSsoHandler {
 
-    @Override
-    protected SHARE_MEDIA getTargetPlatform() {
-        return SHARE_MEDIA.SINA;
+    public SinaSsoHandler() {
+        super(SHARE_MEDIA.SINA);
     }
 }

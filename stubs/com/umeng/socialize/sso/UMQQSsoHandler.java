@@ -13,14 +13,10 @@ public class UMQQSsoHandler extends UMSsoHandler {
     private String mTargetUrl;
 
     public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+        super(SHARE_MEDIA.QQ);
     }
 
     public void setTargetUrl(String url) {
         mTargetUrl = url;
-    }
-
-    @Override
-    protected SHARE_MEDIA getTargetPlatform() {
-        return SHARE_MEDIA.QQ;
     }
 }

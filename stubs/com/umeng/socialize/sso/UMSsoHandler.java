@@ -10,9 +10,13 @@ import com.umeng.socialize.bean.SocializeConfig;
 /** A platform handler: adding it makes its platform available for sharing. */
 public abstract class UMSsoHandler {
 
-    protected abstract SHARE_MEDIA getTargetPlatform();
+    protected SHARE_MEDIA mPlatform;
+
+    protected UMSsoHandler(SHARE_MEDIA platform) {
+        mPlatform = platform;
+    }
 
     public void addToSocialSDK() {
-        SocializeConfig.getSocializeConfig().addPlatform(getTargetPlatform());
+        SocializeConfig.getSocializeConfig().addPlatform(mPlatform);
     }
 }

@@ -11,18 +11,12 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
 
-    private boolean mToCircle;
-
     public UMWXHandler(Context context, String appId, String appSecret) {
+        super(SHARE_MEDIA.WEIXIN);
     }
 
     /** true: this handler serves Moments instead of WeChat chats. */
     public void setToCircle(boolean toCircle) {
-        mToCircle = toCircle;
-    }
-
-    @Override
-    protected SHARE_MEDIA getTargetPlatform() {
-        return mToCircle ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN;
+        mPlatform = toCircle ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN;
     }
 }
