@@ -82,6 +82,7 @@ public class AppTest {
 
     @Test
     public void closeFinishesEveryOpenScreen() {
+        assertSame(app, MyApplication.getInstance());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class).setup();
         List<?> open = MyApplication.getInstance().activitys;

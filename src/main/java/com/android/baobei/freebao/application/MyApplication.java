@@ -45,6 +45,7 @@ public class MyApplication extends Application {
         super.onCreate();
         Log.d(TAG, "oncreate()----------->");
         context = this;
+        app = this;
         CrashHandler.getInstance().init(context);
         uploadSomeThingToServer();
         //将极光功能的初始化工作放到application的生命周期中
@@ -59,7 +60,7 @@ public class MyApplication extends Application {
                 public void handleMessage(Message msg) {
                     if (msg.what == 13) {//初始化时获取cookie
                         HandShakeBean obj = (HandShakeBean) msg.obj;
-                        HttpManager.cookieStore = HandShakeBean.cookies;
+                        HttpManager.cookieStore = obj.cookies;
                         String username = "";
                         String password = "";
                         if (TextUtils.isEmpty(username)
