@@ -44,17 +44,20 @@ public class HttpTest {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("b", "2");
         map.put("a", "1");
+        server.reply = "{\"code\":\"200\",\"tsid\":\"s1\"}";
         MyProtocol.getQuestionClassifyFromNet(handler, 7, map, server.url("/bean"),
                 new TypeToken<HandShakeBean>() {
                 });
         TestServer.await(() -> handler.messages.size() == 1);
         assertEquals(7, handler.messages.get(0).what);
-        assertTrue(handler.messages.get(0).obj instanceof HandShakeBean);
+        HandShakeBean bean = (HandShakeBean) handler.messages.get(0).obj;
+        assertEquals("200", bean.getCode());
+        assertEquals("s1", bean.tsid);
         assertEquals("POST /bean cookie=null\na=1&b=2", server.requests.get(0));
-        assertEquals("abc", HandShakeBean.cookies.getCookies().get(0).getValue());
+        assertEquals("abc", bean.cookies.getCookies().get(0).getValue());
 
         server.reply = "纯文本";
-        MyProtocol.getQuestionClassifyFromNet(HandShakeBean.cookies, handler, 8, new HashMap<String, Object>(),
+        MyProtocol.getQuestionClassifyFromNet(bean.cookies, handler, 8, new HashMap<String, Object>(),
                 server.url("/text"), new TypeToken<String>() {
                 });
         TestServer.await(() -> handler.messages.size() == 2);

@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * 127.0.0.1 上的测试服务器；应用写死的域名经 JVM 的代理设置也指向这里。
- * 路径以 /fail 结尾时回复 500，以 /missing 结尾时回复 404，/bean 另设一个 cookie，其余回复 reply。
+ * 路径以 /fail 结尾时回复 500，以 /missing 结尾时回复 404，/bean 另设一个 cookie，都回复 reply。
  */
 class TestServer {
 
@@ -46,7 +46,7 @@ class TestServer {
         if (path.endsWith("/bean")) {
             ex.getResponseHeaders().add("Set-Cookie", "sid=abc; Path=/");
         }
-        byte[] out = (path.endsWith("/bean") ? "{}" : reply).getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

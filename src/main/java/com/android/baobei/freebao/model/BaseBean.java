@@ -6,9 +6,9 @@ import org.apache.http.client.CookieStore;
 
 public class BaseBean implements Serializable {
 	private static final long serialVersionUID = 1L;
-	public static String code = "";
-	public static final String msg = "";
-	public static CookieStore cookies = null;
+	public String code = "";
+	public String msg = "";
+	public CookieStore cookies = null;
 
 	public String getCode() {
 		return code;

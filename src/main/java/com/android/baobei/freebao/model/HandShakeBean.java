@@ -2,6 +2,6 @@ package com.android.baobei.freebao.model;
 
 public class HandShakeBean extends BaseBean {
     private static final long serialVersionUID = 7153067118921969035L;
-    public static final String tsid = "";
-    public static final String dict = "";
+    public String tsid = "";
+    public String dict = "";
 }
