@@ -29,11 +29,13 @@ public class UtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void compareVersionNumPadsTheShorterVersion() {
+    public void compareVersionNumComparesEachPart() {
         assertTrue(Utils.compareVersionNum("1.1", "1.0.2"));
         assertFalse(Utils.compareVersionNum("1.0.1", "2.0"));
         assertTrue(Utils.compareVersionNum("1.0.2", "1.0.1"));
         assertFalse(Utils.compareVersionNum("", "1.0"));
+        assertTrue(Utils.compareVersionNum("1.10", "1.9.1"));
+        assertTrue(Utils.compareVersionNum("1.0", ""));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.android.baobei.freebao.javascript.JavaScriptInterface;
 import com.android.baobei.freebao.log.LogUtils;
 
+import java.util.Arrays;
+
 public class Utils {
     public static final String APP_VERSION = "1.0.1";
     private static final String TAG = "FREEBAO/Utils";
@@ -48,20 +50,7 @@ public class Utils {
      */
     public static boolean compareVersionNum(final String netVersion,
             final String localVersion) {
-        String version1 = netVersion.replace(".", "");
-        if (TextUtils.isEmpty(version1)) {
-            version1 = "0";
-        }
-        int v1 = Integer.parseInt(version1);
-        String version2 = localVersion.replace(".", "");
-        int v2 = Integer.parseInt(version2);
-        int dvalue = version1.length() - version2.length();
-        if (dvalue > 0) {
-            v2 = (int) (v2 * Math.pow(10, dvalue));
-        } else {
-            v1 = (int) (v1 * Math.pow(10, Math.abs(dvalue)));
-        }
-        return v1 > v2 ? true : false;
+        return compareVersion(localVersion, netVersion) == 1;
     }
 
     /**
@@ -147,10 +136,13 @@ public class Utils {
         int forCount = 0;
         int result = 0;
         if (vs1Len > vs2Len) {
-            forCount = vs2Len;
-        } else {
             forCount = vs1Len;
+        } else {
+            forCount = vs2Len;
         }
+        // 段数少的一方缺的段按0比较
+        vs1 = Arrays.copyOf(vs1, forCount);
+        vs2 = Arrays.copyOf(vs2, forCount);
         for (int i = 0; i < forCount; i++) {
             if (String2Int(vs2[i]) > String2Int(vs1[i])) {
                 result = 1;
