@@ -51,6 +51,10 @@ public class SocializeConfig {
         mListeners.add(listener);
     }
 
+    public void unregisterListener(SnsPostListener listener) {
+        mListeners.remove(listener);
+    }
+
     public Set<SnsPostListener> getListeners() {
         return mListeners;
     }

@@ -79,6 +79,8 @@ public class UmengShareHelper {
 				} else {
 					isSuccess = false;
 				}
+				// 全局的服务不再持有本监听，下次share()时再注册
+				mController.getConfig().unregisterListener(this);
 				// Nothing is reported if no share() call has supplied a listener.
 				if (mShareStateListener != null) {
 					mShareStateListener.onShareState(isSuccess);

@@ -128,6 +128,13 @@ public class WebViewActivityTest {
         webView.loadUrl("about:blank");
         js.share(shareJson("all"));
         assertEquals("javascript:onShared(1)", page.getLastLoadedUrl());
+        // 之后另一个页面分享时，这个页面不再收到回调
+        webView.loadUrl("about:blank");
+        WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        ShadowWebView otherPage = shadowOf((ProgressWebView) other.findViewById(R.id.webview));
+        ((JavaScriptInterface) otherPage.getJavascriptInterface(WebViewActivity.JS_NAME)).share(shareJson("qq"));
+        assertEquals("javascript:onShared(1)", otherPage.getLastLoadedUrl());
+        assertEquals("about:blank", page.getLastLoadedUrl());
     }
 
     @Test
