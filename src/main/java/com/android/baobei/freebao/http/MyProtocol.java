@@ -1,6 +1,7 @@
 package com.android.baobei.freebao.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,9 +84,9 @@ public class MyProtocol {
             Collections.sort(list);
             for (int i = 0; i < list.size(); i++) {
                 if (i == list.size() - 1) {
-                    url += list.get(i) + "=" + map.get(list.get(i));
+                    url += list.get(i) + "=" + Uri.encode(String.valueOf(map.get(list.get(i))));
                 } else {
-                    url += list.get(i) + "=" + map.get(list.get(i)) + "&";
+                    url += list.get(i) + "=" + Uri.encode(String.valueOf(map.get(list.get(i)))) + "&";
                 }
             }
         }

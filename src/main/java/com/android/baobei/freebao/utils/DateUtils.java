@@ -59,7 +59,7 @@ public class DateUtils {
     }
     
     public static String formetFileSize(long fileS) {// 转换文件大小
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         String fileSizeString = "";
         if (fileS < 1024) {// 当文件大小小于1024的时候加上b单位即可
             fileSizeString = df.format((double) fileS) + "B";
