@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 	}
 
 	private void initData() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < images.length; i++) {
 			View imgLayout = mInflater.inflate(R.layout.activity_splash_item, null);
 			ImageView img = (ImageView) imgLayout.findViewById(R.id.splash_img);
 			FrameLayout splashRootView = (FrameLayout) imgLayout.findViewById(R.id.splash_rootview);
