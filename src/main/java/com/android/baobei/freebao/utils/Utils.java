@@ -22,8 +22,7 @@ public class Utils {
         String versionName = "";
         try {
             PackageManager packageManager = ac.getPackageManager();
-            PackageInfo packInfo;
-            packInfo = packageManager.getPackageInfo(ac.getPackageName(), 0);
+            PackageInfo packInfo = packageManager.getPackageInfo(ac.getPackageName(), 0);
             versionName = packInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,29 +86,29 @@ public class Utils {
     public static boolean checkAppVersion(Context context) {
         String oldVersion = SharePreferenceUtils.readString(context,
                 SharePreferenceUtils.PREFERENCES_APPVERSION);
-        String newVersion = SharePreferenceUtils.readString(context,
+        String lastShowSplashVersion = SharePreferenceUtils.readString(context,
                 SharePreferenceUtils.PREFERENCES_LASTSHOWSPLASHVERSION);
-        String oldShowYindaoVersion = getVersion(context);
+        String currentVersion = getVersion(context);
         if (TextUtils.isEmpty(oldVersion)) {
             return true;
         }
-        if (oldVersion.equals(oldShowYindaoVersion)) {
+        if (oldVersion.equals(currentVersion)) {
             return false;
         } else {
             int result = compareVersion(APP_VERSION, oldVersion);
             if (result == -1) {
-                int result2 = compareVersion(APP_VERSION, oldShowYindaoVersion);
+                int result2 = compareVersion(APP_VERSION, currentVersion);
                 if (result2 >= 0) {
                     return true;
                 }
             }
             if (result >= 0) {
-                int result2 = compareVersion(APP_VERSION, oldShowYindaoVersion);
+                int result2 = compareVersion(APP_VERSION, currentVersion);
                 if (result2 < 0) {
                     return true;
                 } else {
-                    if (result2 >= 0 && !TextUtils.isEmpty(newVersion)) {
-                        if(compareVersion(APP_VERSION, newVersion)==0){
+                    if (result2 >= 0 && !TextUtils.isEmpty(lastShowSplashVersion)) {
+                        if(compareVersion(APP_VERSION, lastShowSplashVersion)==0){
                             return false;
                         }else{
                             return true;
