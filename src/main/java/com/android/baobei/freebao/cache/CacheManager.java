@@ -55,8 +55,7 @@ public class CacheManager {
 	 * @return
 	 */
 	public static String getCacheDatebasePath(Context context) {
-		File dir = null;
-		dir = context.getDir(CHCHE_DATEBASE, Context.MODE_PRIVATE);
+		File dir = context.getDir(CHCHE_DATEBASE, Context.MODE_PRIVATE);
 		return dir.getPath();
 
 	}

@@ -163,8 +163,7 @@ public class MyProtocol {
                                         Object baseNetBean = null;
                                         if (String.class
                                                 .getSimpleName()
-                                                .equals(((Class<?>) returnType
-                                                        .getRawType())
+                                                .equals(returnType.getRawType()
                                                         .getSimpleName())) {
                                             baseNetBean = responseInfo.result;
                                         } else {
@@ -268,7 +267,7 @@ public class MyProtocol {
      */
     private static void printCookies(HttpUtils http, String url) {
         DefaultHttpClient dc = (DefaultHttpClient) http.getHttpClient();
-        org.apache.http.client.CookieStore cs = dc.getCookieStore();
+        CookieStore cs = dc.getCookieStore();
 
         if (cs.getCookies() != null) {
             for (int i = 0; i < cs.getCookies().size(); i++) {
@@ -281,9 +280,9 @@ public class MyProtocol {
     /**
      * 获取cookies
      */
-    private static org.apache.http.client.CookieStore getCookies(HttpUtils http) {
+    private static CookieStore getCookies(HttpUtils http) {
         DefaultHttpClient dc = (DefaultHttpClient) http.getHttpClient();
-        org.apache.http.client.CookieStore cs = dc.getCookieStore();
+        CookieStore cs = dc.getCookieStore();
         return cs;
     }
 }

@@ -195,8 +195,8 @@ public class JavaScriptInterface {
         final String callback = jsonObject.getString("callback");
         byte[] bitmapArray = Base64.decode(image, 0);
         
-        UmengShareHelper tShareHelper = activity.getShareHelper();
-        tShareHelper.share(platform,title, content, bitmapArray, url, new UmengShareHelper.OnShareStateListener() {
+        UmengShareHelper shareHelper = activity.getShareHelper();
+        shareHelper.share(platform,title, content, bitmapArray, url, new UmengShareHelper.OnShareStateListener() {
 
             @Override
             public void onShareState(boolean isSuccessed) {
