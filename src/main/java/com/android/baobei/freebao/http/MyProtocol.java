@@ -160,20 +160,12 @@ public class MyProtocol {
                                         }
                                         return;
                                     } else {
-                                        Object baseNetBean = null;
-                                        if (String.class
-                                                .getSimpleName()
-                                                .equals(returnType.getRawType()
-                                                        .getSimpleName())) {
-                                            baseNetBean = responseInfo.result;
-                                        } else {
-                                            baseNetBean = JsonUtil
-                                                    .instance()
-                                                    .fromJson(
-                                                            responseInfo.result
-                                                                    .trim(),
-                                                            returnType.getType());
-                                        }
+                                        Object baseNetBean = JsonUtil
+                                                .instance()
+                                                .fromJson(
+                                                        responseInfo.result
+                                                                .trim(),
+                                                        returnType.getType());
                                         BaseBean baseBean = (BaseBean) baseNetBean;
                                         baseBean.cookies = getCookies(http);
                                         if (TextUtils.isEmpty(baseBean.code)) {
